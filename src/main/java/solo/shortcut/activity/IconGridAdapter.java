@@ -14,8 +14,8 @@ import solo.shortcut.R;
 final class IconGridAdapter extends BaseAdapter {
 	private ShortCutActivity activity;
 
-	IconGridAdapter(ShortCutActivity ShortcutActivity) {
-		this.activity = ShortcutActivity;
+	IconGridAdapter(ShortCutActivity activity) {
+		this.activity = activity;
 	}
 
 	public final int getCount() {
