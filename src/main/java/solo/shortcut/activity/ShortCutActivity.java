@@ -85,7 +85,7 @@ public class ShortCutActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		if (resultCode != -1)
+		if (resultCode != RESULT_OK)
 			return;
 
 		ContentResolver cr = this.getContentResolver();
