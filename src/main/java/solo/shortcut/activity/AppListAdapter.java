@@ -6,8 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import solo.shortcut.R;
 
@@ -45,8 +43,8 @@ final class AppListAdapter extends BaseAdapter {
 			holder = new AppViewHolder();
 			view = activity.inflater.inflate(R.layout.shortcut_listview_item,
 					null);
-			holder.icon = ((ImageView) view.findViewById(R.id.sli_icon_iv));
-			holder.label = ((TextView) view.findViewById(R.id.sli_app_name_tv));
+			holder.icon = view.findViewById(R.id.sli_icon_iv);
+			holder.label = view.findViewById(R.id.sli_app_name_tv);
 			view.setTag(holder);
 		} else {
 			holder = (AppViewHolder) view.getTag();

@@ -144,12 +144,12 @@ public class ShortCutActivity extends Activity implements View.OnClickListener,
 		this.packageManager = this.getPackageManager();
 
 		// 图标选择器
-		this.iconGrid = ((GridView) findViewById(R.id.s_gridview));
+		this.iconGrid = findViewById(R.id.s_gridview);
 		this.iconAdapter = new IconGridAdapter(this);
 		this.iconGrid.setAdapter(this.iconAdapter);
 		this.iconGrid.setOnItemClickListener(this);
 		// 程序列表
-		this.appListView = ((ListView) this.findViewById(R.id.s_listview));
+		this.appListView = this.findViewById(R.id.s_listview);
 		// The constructor fills appList, so it must run before any list click reads appList.
 		this.appAdapter = new AppListAdapter(this);
 		this.appListView.setAdapter(this.appAdapter);
@@ -157,7 +157,7 @@ public class ShortCutActivity extends Activity implements View.OnClickListener,
 		// 创建快捷方式按钮
 		findViewById(R.id.s_create_shortcut_btn).setOnClickListener(this);
 		// 当前快捷方式名称
-		this.nameEdit = ((EditText) findViewById(R.id.s_shortcut_name_tv));
+		this.nameEdit = findViewById(R.id.s_shortcut_name_tv);
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {
