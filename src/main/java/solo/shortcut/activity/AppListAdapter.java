@@ -55,7 +55,7 @@ final class AppListAdapter extends BaseAdapter {
 		} else {
 			view.setBackgroundColor(Color.TRANSPARENT);
 		}
-		ResolveInfo info = (ResolveInfo) activity.appList.get(position);
+		ResolveInfo info = activity.appList.get(position);
 		Drawable d = info.activityInfo.loadIcon(activity.packageManager);
 		holder.icon.setImageDrawable(d);
 		CharSequence title = info.activityInfo.loadLabel(activity.packageManager);

@@ -35,7 +35,7 @@ public class ShortCutActivity extends Activity implements View.OnClickListener,
 	// 系统信息相关
 	PackageManager packageManager;
 	public LayoutInflater inflater;
-	public List appList;
+	public List<ResolveInfo> appList;
 	/**
 	 * Array order is grid order, and selectedIconPos indexes into it.
 	 */
@@ -76,7 +76,7 @@ public class ShortCutActivity extends Activity implements View.OnClickListener,
 	 * Returns every activity that handles MAIN with the LAUNCHER category, meaning the apps shown
 	 * in the launcher. Flags 0 adds no extra filtering.
 	 */
-	final List getLauncherActivities() {
+	final List<ResolveInfo> getLauncherActivities() {
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		return this.packageManager.queryIntentActivities(intent, 0);
@@ -167,7 +167,7 @@ public class ShortCutActivity extends Activity implements View.OnClickListener,
 		return true;
 	}
 
-	public void onItemClick(AdapterView parent, View view, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// 图标列表选择监听
 		if (parent == this.iconGrid) {
@@ -181,7 +181,7 @@ public class ShortCutActivity extends Activity implements View.OnClickListener,
 		// 程序列表选择监听
 		if (parent == this.appListView) {
 			this.selectedAppPos = position;
-			ResolveInfo info = (ResolveInfo) this.appList.get(position);
+			ResolveInfo info = this.appList.get(position);
 			String packageName = info.activityInfo.packageName;
 			Log.d("ShortCutActivity", "packageNmae and name" + packageName);
 			// This is the package's own launch intent, not the exact resolved activity. It is null
