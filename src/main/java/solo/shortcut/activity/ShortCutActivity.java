@@ -195,12 +195,10 @@ public class ShortCutActivity extends Activity implements View.OnClickListener,
 	public boolean onOptionsItemSelected(MenuItem menuItem) {
 		switch (menuItem.getItemId()) {
 		case R.id.s_m_about:
-			android.content.DialogInterface.OnClickListener okListener = new DismissClickListener(
-					this);
 			new AlertDialog.Builder(this)
 					.setTitle(this.getString(R.string.s_about))
 					.setIcon(R.drawable.solo_logo).setMessage(R.string.s_about_msg)
-					.setNeutralButton(R.string.s_about_close, okListener).show();
+					.setNeutralButton(R.string.s_about_close, new DismissClickListener(this)).show();
 		}
 		return false;
 	}
