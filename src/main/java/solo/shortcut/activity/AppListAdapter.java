@@ -2,7 +2,6 @@ package solo.shortcut.activity;
 
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -56,10 +55,8 @@ final class AppListAdapter extends BaseAdapter {
 			view.setBackgroundColor(Color.TRANSPARENT);
 		}
 		ResolveInfo info = activity.appList.get(position);
-		Drawable d = info.activityInfo.loadIcon(activity.packageManager);
-		holder.icon.setImageDrawable(d);
-		CharSequence title = info.activityInfo.loadLabel(activity.packageManager);
-		holder.label.setText(title);
+		holder.icon.setImageDrawable(info.activityInfo.loadIcon(activity.packageManager));
+		holder.label.setText(info.activityInfo.loadLabel(activity.packageManager));
 		return view;
 	}
 }
